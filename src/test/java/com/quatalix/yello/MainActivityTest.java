@@ -80,6 +80,12 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void fontStyleLoadsThePickedFontAsset() {
+		pick(R.id.fontStyle, 8);
+		assertEquals("fonts/ShadowsIntoLight.ttf", shadowOf(textBox.getTypeface()).getFontDescription().getFamilyName());
+	}
+
+	@Test
 	public void fontColorSetsThePickedColour() {
 		pick(R.id.fontColor, 4);
 		assertEquals(Color.parseColor("#2B65EC"), textBox.getCurrentTextColor());
