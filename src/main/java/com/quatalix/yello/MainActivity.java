@@ -30,9 +30,9 @@ import java.util.List;
 public class MainActivity extends Activity {
 	public EditText textBox;
 	public File filename, dir;
-	public ArrayAdapter <String> adapter;
-	public ArrayAdapter <String> adapter2;
-	public ArrayAdapter <String> adapter3;
+	public ArrayAdapter <String> fontStyleAdapter;
+	public ArrayAdapter <String> fontColorAdapter;
+	public ArrayAdapter <String> menuAdapter;
 	Typeface custom_font;
 	public float textsize;
 	
@@ -49,21 +49,21 @@ public class MainActivity extends Activity {
         //alertview for fonts [PLEASE KEEP DEFAULT TO TOP!]
     	String[] font_style = {"Amatic","Arial","Calibri","Comic Sans","Existence","Paytone",
     			"Qwigley","Sail","Shadows Into Light","Tulpen", "Typewriter"};
-		adapter =new ArrayAdapter<String>(this, android.R.layout.select_dialog_item,font_style);
+		fontStyleAdapter =new ArrayAdapter<String>(this, android.R.layout.select_dialog_item,font_style);
     			        
         //alert for font colors[PLEASE KEEP DEFAULT TO TOP!]
     	String[] font_color={"Black","Brown","Gray","Red","Blue","Green","Orange","Golden"};
-    	adapter2=new ArrayAdapter<String>(this, android.R.layout.select_dialog_item,font_color);
+    	fontColorAdapter=new ArrayAdapter<String>(this, android.R.layout.select_dialog_item,font_color);
     	
     	//alert dialog for save and share menu
     	String[] menu = {"Save to Device","Share to Apps"};
-    	adapter3=new ArrayAdapter<String>(this,android.R.layout.select_dialog_item,menu);
+    	menuAdapter=new ArrayAdapter<String>(this,android.R.layout.select_dialog_item,menu);
             }
     
     //for font styles
     public void fontStyle(View v){
         new AlertDialog.Builder(this)
-        .setAdapter(adapter, new DialogInterface.OnClickListener() {
+        .setAdapter(fontStyleAdapter, new DialogInterface.OnClickListener() {
     	    @Override
     	    public void onClick(DialogInterface dialog, int which) {
     	    	//Amatic
@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
     //for font colors
     public void fontColor (View v){
     	new AlertDialog.Builder(this)
-    	.setAdapter(adapter2, new DialogInterface.OnClickListener() {
+    	.setAdapter(fontColorAdapter, new DialogInterface.OnClickListener() {
     	    @Override
     	    public void onClick(DialogInterface dialog, int which) {
     	    	//black
@@ -176,7 +176,7 @@ public class MainActivity extends Activity {
     //menu for save and send
     public void menu_m(View view){
     	new AlertDialog.Builder(this)
-    	.setAdapter(adapter3, new DialogInterface.OnClickListener() {
+    	.setAdapter(menuAdapter, new DialogInterface.OnClickListener() {
     	    @Override
     	    public void onClick(DialogInterface dialog, int which) {
     	    	
@@ -368,9 +368,9 @@ public class MainActivity extends Activity {
     	    	intent.putExtra(Intent.EXTRA_STREAM, uri);; //m Needs to be an Uri 
     	    	
     	    	PackageManager pm = getPackageManager();
-                List<ResolveInfo> lract = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                List<ResolveInfo> activities = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 boolean resolved = false;
-                for(ResolveInfo ri: lract){	
+                for(ResolveInfo ri: activities){	
                     if(ri.activityInfo.name.endsWith(".SendTweet")){
                         intent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
                         resolved = true;
