@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
         overridePendingTransition(R.anim.activity_open_translate,R.anim.activity_close_scale);
         
         //Getting various ids for further mainupulation
-        textBox = (EditText) findViewById(R.id.editText1); //Getting text area
+        textBox = findViewById(R.id.editText1); //Getting text area
         textsize= 24; // Setting default value of font size
         
         //alertview for fonts [PLEASE KEEP DEFAULT TO TOP!]
@@ -313,7 +313,7 @@ public class MainActivity extends Activity {
     		    	Intent intent= new Intent();
     		    	intent.setAction(Intent.ACTION_SEND);
     		    	intent.setType("image/*");
-    		    	intent.putExtra(android.content.Intent.EXTRA_TEXT, "shared via Yello App");
+    		    	intent.putExtra(Intent.EXTRA_TEXT, "shared via Yello App");
     		    	intent.putExtra(Intent.EXTRA_STREAM, uri); //m Needs to be an Uri 
     		    	startActivity(Intent.createChooser(intent,"Share Image"));
     	
@@ -324,8 +324,7 @@ public class MainActivity extends Activity {
     
     //for twitter intent
     public void shareTwitter(View v){
-    	String temp = textBox.getText().toString();
-    	if(temp.matches("")){
+    	if(textBox.getText().toString().matches("")){
     		Toast.makeText(this,"Oops.. you forget to write text!",Toast.LENGTH_SHORT).show();
     		return;
     	}
@@ -364,8 +363,8 @@ public class MainActivity extends Activity {
     	    	intent.setClassName("com.twitter.android","com.twitter.android.composer.ComposerActivity");
     	    	intent.setAction(Intent.ACTION_SEND);
     	    	intent.setType("image/*");
-    	    	intent.putExtra(android.content.Intent.EXTRA_TEXT, "shared via @ExampleHandle");
-    	    	intent.putExtra(Intent.EXTRA_STREAM, uri);; //m Needs to be an Uri 
+    	    	intent.putExtra(Intent.EXTRA_TEXT, "shared via @ExampleHandle");
+    	    	intent.putExtra(Intent.EXTRA_STREAM, uri); //m Needs to be an Uri 
     	    	
     	    	PackageManager pm = getPackageManager();
                 List<ResolveInfo> activities = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
